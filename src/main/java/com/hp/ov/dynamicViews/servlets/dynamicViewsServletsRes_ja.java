@@ -1,0 +1,58 @@
+package com.hp.ov.dynamicViews.servlets;
+
+import java.util.ListResourceBundle;
+
+public class dynamicViewsServletsRes_ja extends ListResourceBundle
+{
+	static final Object[][] contents =
+	{
+	{ "1", "IPv6 \u30eb\u30fc\u30bf" },
+	{ "2", "\u8a8d\u8b58\u4e0d\u80fd\u306a\u30eb\u30fc\u30bf" },
+	{ "3", "IPv6 \u30c7\u30d0\u30a4\u30b9" },
+	{ "4", "\u540d\u524d" },
+	{ "5", "\u8aac\u660e" },
+	{ "6", "\u30b9\u30c6\u30fc\u30bf\u30b9" },
+	{ "7", "\u30e6\u30fc\u30b6\u5b9a\u7fa9\u5909\u6570: " },
+	{ "8", "VLAN \u60c5\u5831" },
+	{ "9", "\u30bd\u30fc\u30b9\u60c5\u5831" },
+	{ "10", "\u30c7\u30b9\u30c6\u30a3\u30cd\u30fc\u30b7\u30e7\u30f3\u60c5\u5831" },
+	{ "11", "\u30ce\u30fc\u30c9\u540d" },
+	{ "12", "\u4e00\u822c" },
+	{ "13", "\u30b1\u30fc\u30d1\u30d3\u30ea\u30c6\u30a3" },
+	{ "14", "\u30a2\u30c9\u30ec\u30b9" },
+	{ "15", "\u30a4\u30f3\u30bf\u30d5\u30a7\u30fc\u30b9" },
+	{ "16", "VLAN" },
+	{ "17", "\u30ec\u30a4\u30e4 2" },
+	{ "18", "\u7ba1\u7406 IP\u30a2\u30c9\u30ec\u30b9" },
+	{ "19", "\u91cd\u8907\u30a2\u30c9\u30ec\u30b9\u30c9\u30e1\u30a4\u30f3" },
+	{ "20", "\u30d7\u30e9\u30a4\u30d9\u30fc\u30c8 IP\u30a2\u30c9\u30ec\u30b9" },
+	{ "21", "\u30e1\u30c3\u30bb\u30fc\u30b8: " },
+	{ "22", "\u30a4\u30f3\u30bf\u30d5\u30a7\u30fc\u30b9\u306e\u60c5\u5831\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093\u3002\n" },
+	{ "23", "VLAN \u60c5\u5831\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093\u3002\n" },
+	{ "24", "\u30ec\u30a4\u30e4 2 \u63a5\u7d9a\u30c7\u30fc\u30bf\u60c5\u5831\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093\u3002\n" },
+	{ "25", "Network Node Manager \u3068 Extended Topology\u306e\u30c8\u30dd\u30ed\u30b8\u306e\u6982\u8981" },
+	{ "26", "Network Node Manager" },
+	{ "27", "NNM \u306e\u30c8\u30dd\u30ed\u30b8\u60c5\u5831\u3092\u53d6\u5f97\u3067\u304d\u307e\u305b\u3093: " },
+	{ "28", "Extended Topology" },
+	{ "29", "Network Node Manager Extended Topology \u306f\u6709\u52b9\u306b\u306a\u3063\u3066\u3044\u307e\u3059\u304c\u3001\u73fe\u5728\u5229\u7528\u3067\u304d\u307e\u305b\u3093\u3002" },
+	{ "30", "Network Node Manager Extended Topology \u306e\u60c5\u5831\u3092\u53d6\u5f97\u3067\u304d\u307e\u305b\u3093: " },
+	{ "31", "Network Node Manager Extended Topology \u304c\u6709\u52b9\u306b\u306a\u3063\u3066\u3044\u307e\u305b\u3093\u3002Extended Topology \u3092\u6709\u52b9\u306b\u3059\u308b\u306b\u306f\u3001<KBD>$OV_BIN/setupExtTopo.ovpl</KBD> \u3092\u5b9f\u884c\u3057\u3066\u304f\u3060\u3055\u3044\u3002" },
+	{ "32", "\u30c8\u30dd\u30ed\u30b8\u306e\u6982\u8981" },
+	{ "33", "IPv6" },
+	{ "34", "IPv4" },
+	{ "35", "IPv4 \u30a2\u30c9\u30ec\u30b9\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093!" },
+	{ "36", "\u30a4\u30f3\u30bf\u30d5\u30a7\u30fc\u30b9\u306e\u5225\u540d" },
+	{ "37", "\u30a4\u30f3\u30bf\u30d5\u30a7\u30fc\u30b9\u30fb\u30bf\u30a4\u30d7" },
+	{ "38", "\u30dd\u30fc\u30c8\u756a\u53f7" },
+	{ "39", "\u30b9\u30c6\u30fc\u30b7\u30e7\u30f3\u30fb\u30bf\u30a4\u30d7" },
+	{ "40", "\u30b5\u30d6\u30cd\u30c3\u30c8\u30de\u30b9\u30af" },
+	{ "41", "IP \u30a2\u30c9\u30ec\u30b9" },
+	{ "42", "\u7269\u7406\u30a2\u30c9\u30ec\u30b9" }
+	};
+
+	public Object[][] getContents()
+	{
+		return contents;
+	}
+
+} // end of class dynamicViewsServletsRes_ja
