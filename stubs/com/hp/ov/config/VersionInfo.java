@@ -3,6 +3,7 @@
  */
 package com.hp.ov.config;
 
+import com.hp.ov.topology.Debug;
 import com.hp.ov.topology.PreloadTopo;
 import com.hp.ov.topology.TopmdException;
 
@@ -10,18 +11,22 @@ import org.w3c.dom.Element;
 
 public class VersionInfo {
 
-    private final Element version;
+    // null when the data file can't be loaded: the version is then empty
+    private Element version = null;
 
     public VersionInfo() {
         try {
             version = PreloadTopo.getElements(PreloadTopo.getTopology(), "version").get(0);
         } catch (TopmdException e) {
-            throw new IllegalStateException(e.getMessage(), e);
+            Debug.warning(e.getMessage());
         }
     }
 
     // the version's elements, as XML
     public String getXML() {
+        if (version == null) {
+            return "";
+        }
         StringBuffer sb = new StringBuffer();
         for (Element item : PreloadTopo.getElements(version, "*")) {
             if (sb.length() > 0) {
@@ -35,6 +40,6 @@ public class VersionInfo {
     }
 
     public String getCopyright() {
-        return version.getAttribute("copyright");
+        return version == null ? "" : version.getAttribute("copyright");
     }
 }

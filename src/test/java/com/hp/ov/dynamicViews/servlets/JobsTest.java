@@ -1,0 +1,105 @@
+package com.hp.ov.dynamicViews.servlets;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * One test a job, through the servlets as the container calls them, on the sample data.
+ */
+public class JobsTest {
+
+    @After
+    public void restoreLicensing() {
+        TopoDetailRequestInfo.useExtendedTopology = false;
+    }
+
+    private static void assertHas(String page, String... parts) {
+        for (String part : parts) {
+            assertTrue("missing " + part + " in\n" + page, page.contains(part));
+        }
+    }
+
+    @Test
+    public void versionIsTheStationsVersionAsXml() throws Exception {
+        String page = PageRequest.get(new VersionServlet(), "");
+        assertHas(page, "<?xml version=\"1.0\"", "<!DOCTYPE OVNNMVersion SYSTEM \"OVNNMVersion.dtd\">",
+                "<OVNNMVersion>", "<Version>7.51</Version>", "<Build>2026.12.01</Build>", "</OVNNMVersion>");
+    }
+
+    @Test
+    public void summaryShowsBothTopologiesAndTheDebugListOnRequest() throws Exception {
+        String page = PageRequest.get(new SummaryServlet(), "");
+        assertHas(page, "<TITLE>Topology Summary</TITLE>", "<A HREF=\"/topology/summary\">",
+                "Stations: 1", "Networks: 2", "Segments: 1", "Nodes: 2", "Interfaces: 5",
+                "Extended Topology is not enabled.", "</HTML>");
+        assertFalse(page.contains("Additional Debug Information"));
+
+        assertHas(PageRequest.get(new SummaryServlet(), "debug=1"), "due to &amp;debug=1", "Topology preload #",
+                "Number of servlet requests received: ", "Number events received: 0");
+        assertHas(PageRequest.get(new SummaryServlet(), "verbose=0"), "due to &amp;verbose=1");
+    }
+
+    @Test
+    public void detailsWithoutIdentifierShowTheForm() throws Exception {
+        String page = PageRequest.get(new TopoDetailServlet(), "");
+        assertHas(page, "<H1>Topology Details</H1>", "<FORM METHOD=\"GET\" ACTION=\"/topology/topoDetail\"",
+                "NAME=\"objectType\"", "<OPTION VALUE=\"uuid\">", "NAME=\"objectValue\"",
+                "TYPE=\"submit\" VALUE=\"Show Details\"");
+    }
+
+    @Test
+    public void baseTopologyNodeRedirectsToTheStationsDump() throws Exception {
+        String page = PageRequest.get(new TopoDetailServlet(), "name=router1.example.com");
+        assertHas(page, "CONTENT=\"0; URL=/cgi-bin/ovtopodump.ovpl?node=100\" target=\"ovtopIf\"",
+                "<A HREF=\"/cgi-bin/ovtopodump.ovpl?node=100\" target=\"ovtopIf\"");
+    }
+
+    @Test
+    public void extendedTopologyNodeDetailsByNameUuidAndOvwId() throws Exception {
+        TopoDetailRequestInfo.useExtendedTopology = true;
+        TopoDetailServlet servlet = new TopoDetailServlet();
+
+        assertHas(PageRequest.get(servlet, "name=router1"), "<TITLE>Node router1 Details</TITLE>",
+                "<FRAME name=\"navFrame\" src=\"/topology/topoDetail?name=router1&requestType=navFrame\">",
+                "<FRAME name=\"bodyFrame\" src=\"/topology/topoDetail?name=router1&requestType=bodyFrame\">");
+        assertHas(PageRequest.get(servlet, "uuid=1b7e0000-0000-4000-8000-000000000100&requestType=navFrame"),
+                "<h1>Node Details for router1</h1>", "getFrameRef('general')", "getFrameRef('layer2')");
+        assertHas(PageRequest.get(servlet, "ovwid=100&requestType=bodyFrame"),
+                "<H2>router1.example.com (router1)</H2>", "statusMinor.gif", "<IMG SRC=\"/topology/images/router.gif\"",
+                "<li>Router</li>", "Management IP Address: </B>198.51.100.1", "Customer A (7)",
+                "owner = Network Operations", "Total Number of Interfaces: </B>3", "router1.example.com:Se1/0",
+                "VLAN10 (switch1.example.com)", "Total Number of Layer 2 Connections: </B>1",
+                "switch1.example.com:port1");
+    }
+
+    @Test
+    public void extendedTopologyInterfaceDetailsByUuidAndOvwId() throws Exception {
+        TopoDetailRequestInfo.useExtendedTopology = true;
+        TopoDetailServlet servlet = new TopoDetailServlet();
+
+        assertHas(PageRequest.get(servlet, "uuid=1b7e0000-0000-4000-8000-000000000101"),
+                "<TITLE>Interface Fa0/0 Details</TITLE>", "<FRAMESET");
+        assertHas(PageRequest.get(servlet, "ovwid=101&requestType=navFrame"),
+                "<h1>Interface Details for Fa0/0</h1>", "getFrameRef('connectedInterfaces')", "getFrameRef('hsrp')");
+        assertHas(PageRequest.get(servlet, "ovwid=101&requestType=bodyFrame"),
+                "<H2>router1.example.com:Fa0/0 (Fa0/0)</H2>", "Interface Speed: </B>100 Mbps",
+                "<li>Layer 2 connected</li>", "IPv4 Address: </B>10.1.1.1",
+                "Total Number of Connected Interfaces: </B>1", "HSRP group 1", "VLAN10 (switch1.example.com)",
+                "Total Number of Layer 2 Connections: </B>1");
+    }
+
+    @Test
+    public void pagesComeInTheBrowsersLanguage() throws Exception {
+        assertHas(PageRequest.get(new SummaryServlet(), "", Locale.JAPANESE), "<TITLE>\u30c8\u30dd\u30ed\u30b8\u306e\u6982\u8981</TITLE>");
+        assertHas(PageRequest.get(new SummaryServlet(), "", Locale.JAPAN), "<TITLE>\u30c8\u30dd\u30ed\u30b8\u306e\u6982\u8981</TITLE>");
+        assertHas(PageRequest.get(new SummaryServlet(), "", Locale.SIMPLIFIED_CHINESE), "<TITLE>\u62d3\u6251\u6458\u8981</TITLE>");
+        assertHas(PageRequest.get(new TopoDetailServlet(), "name=10.1.2", Locale.JAPAN),
+                "<B>\u30b5\u30d6\u30cd\u30c3\u30c8\u30de\u30b9\u30af: </B>255.255.255.0");
+        assertHas(PageRequest.get(new SummaryServlet(), "", Locale.FRENCH), "<TITLE>Topology Summary</TITLE>");
+    }
+}

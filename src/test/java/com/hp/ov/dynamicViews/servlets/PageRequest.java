@@ -1,0 +1,47 @@
+package com.hp.ov.dynamicViews.servlets;
+
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.Locale;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * A GET request as the container hands it to a servlet, and the page the servlet writes.
+ */
+final class PageRequest {
+
+    private PageRequest() {
+    }
+
+    // query: "a=1&b=2", values as they arrive decoded
+    static HttpServletRequest request(String query, Locale locale) {
+        HttpServletRequest request = mock(HttpServletRequest.class);
+        when(request.getMethod()).thenReturn("GET");
+        when(request.getLocale()).thenReturn(locale);
+        for (String pair : query.split("&")) {
+            if (pair.length() > 0) {
+                String[] nameValue = pair.split("=", 2);
+                when(request.getParameter(nameValue[0])).thenReturn(nameValue[1]);
+            }
+        }
+        return request;
+    }
+
+    static String get(HttpServlet servlet, String query, Locale locale) throws Exception {
+        HttpServletResponse response = mock(HttpServletResponse.class);
+        StringWriter page = new StringWriter();
+        when(response.getWriter()).thenReturn(new PrintWriter(page));
+        servlet.service(request(query, locale), response);
+        return page.toString();
+    }
+
+    static String get(HttpServlet servlet, String query) throws Exception {
+        return get(servlet, query, Locale.ENGLISH);
+    }
+}
