@@ -8,9 +8,9 @@ package com.hp.ov.nmtopology;
  */
 public class AddressType {
 
-    public static final int IPV4 = 1;
-    public static final int IPV6 = 2;
-    public static final int DNS = 16;
+    private static final int IPV4 = 1;
+    private static final int IPV6 = 2;
+    private static final int DNS = 16;
 
     private final int type;
 

@@ -10,61 +10,51 @@ import java.math.BigDecimal;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import org.w3c.dom.Element;
-
 public class IFProperty {
 
     private static final String[] SPEED_UNITS = {"bps", "Kbps", "Mbps", "Gbps", "Tbps"};
 
-    private final Element itf;
+    private final NmosInterface itf;
 
-    IFProperty(Element itf) {
+    IFProperty(NmosInterface itf) {
         this.itf = itf;
     }
 
-    private String text(String attribute) {
-        return PreloadTopo.text(itf, attribute);
-    }
-
-    private int number(String attribute) {
-        return (int) PreloadTopo.number(itf, attribute);
-    }
-
     public int getIFIndex() {
-        return number("ifIndex");
+        return itf.number("ifIndex");
     }
 
     public String getIFName() {
-        return text("ifName");
+        return itf.text("ifName");
     }
 
     public String getIFAlias() {
-        return text("ifAlias");
+        return itf.text("ifAlias");
     }
 
     public int getIFType() {
-        return number("ifType");
+        return itf.number("ifType");
     }
 
     public String getVendorCardId() {
-        return text("vendorCard");
+        return itf.text("vendorCard");
     }
 
     public int getPortNumber() {
-        return number("port");
+        return itf.number("port");
     }
 
     public int getVendorPortNumber() {
-        return number("vendorPort");
+        return itf.number("vendorPort");
     }
 
     public boolean isIfSpeedValid() {
-        return PreloadTopo.number(itf, "speed") > 0;
+        return PreloadTopo.number(itf.element, "speed") > 0;
     }
 
     // the speed in bits per second, in the largest unit that keeps it at 1 or more
     public String getIfSpeedFormatted(ResourceBundle bundle) {
-        BigDecimal speed = BigDecimal.valueOf(PreloadTopo.number(itf, "speed"));
+        BigDecimal speed = BigDecimal.valueOf(PreloadTopo.number(itf.element, "speed"));
         BigDecimal thousand = BigDecimal.valueOf(1000);
         int unit = 0;
         while (unit < SPEED_UNITS.length - 1 && speed.compareTo(thousand) >= 0) {
@@ -75,26 +65,26 @@ public class IFProperty {
     }
 
     public String getPhysicalAddress() {
-        return text("physAddress");
+        return itf.text("physAddress");
     }
 
     public IFAdminStatus getIfAdminStatus() {
-        return itf.hasAttribute("admin") ? new IFAdminStatus(text("admin")) : null;
+        return itf.text("admin") != null ? new IFAdminStatus(itf.text("admin")) : null;
     }
 
     public IFOperStatus getIfOperStatus() {
-        return itf.hasAttribute("oper") ? new IFOperStatus(text("oper")) : null;
+        return itf.text("oper") != null ? new IFOperStatus(itf.text("oper")) : null;
     }
 
     public int getVCI() {
-        return number("vci");
+        return itf.number("vci");
     }
 
     public int getVPI() {
-        return number("vpi");
+        return itf.number("vpi");
     }
 
     public List<Capability> getCapabilityList() {
-        return Capability.listOf(itf);
+        return Capability.listOf(itf.element);
     }
 }

@@ -20,7 +20,7 @@ public class NmosInterface extends NmosEntity implements Comparable<NmosInterfac
     }
 
     public IFProperty getIfProperty() {
-        return new IFProperty(element);
+        return new IFProperty(this);
     }
 
     public String getCardLocation() {

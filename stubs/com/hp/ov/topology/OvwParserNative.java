@@ -8,7 +8,7 @@ import org.w3c.dom.Element;
 
 public final class OvwParserNative {
 
-    public static final String UNKNOWN_SYMBOL_ICON = "symbolUnknown.gif";
+    private static final String UNKNOWN_SYMBOL_ICON = "symbolUnknown.gif";
 
     private OvwParserNative() {
     }

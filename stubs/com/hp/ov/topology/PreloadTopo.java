@@ -22,7 +22,7 @@ import org.w3c.dom.NodeList;
 public final class PreloadTopo {
 
     public static final String DATA_FILE_PROPERTY = "topology.dataFile";
-    public static final String DEFAULT_DATA_FILE = "stubs/topology.xml";
+    private static final String DEFAULT_DATA_FILE = "stubs/topology.xml";
 
     private static Document document = null;
     private static String loadedPath = null;

@@ -10,10 +10,10 @@ import javax.servlet.http.HttpServletRequest;
  */
 public final class HtmlUtil {
 
-    public static final String TOPOLOGY_URL_BASE = "/topology/";
+    private static final String TOPOLOGY_URL_BASE = "/topology/";
 
     // the station's CGI programs, served by the station's own web server
-    public static final String CGI_URL_BASE = "/cgi-bin";
+    private static final String CGI_URL_BASE = "/cgi-bin";
 
     // status number -> name and icon; a number outside the table shows as the first row
     private static final String[][] STATUS_TABLE = {

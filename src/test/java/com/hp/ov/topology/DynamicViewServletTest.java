@@ -1,37 +1,21 @@
 package com.hp.ov.topology;
 
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.mock;
-import static org.mockito.Mockito.when;
 
+import com.hp.ov.dynamicViews.servlets.PageRequest;
 import com.hp.ov.dynamicViews.servlets.SummaryServlet;
 
 import java.io.PrintWriter;
-import java.io.StringWriter;
-import java.util.Locale;
 
-import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.junit.Test;
 
 public class DynamicViewServletTest {
 
-    private static String get(HttpServlet servlet) throws Exception {
-        HttpServletRequest request = mock(HttpServletRequest.class);
-        when(request.getMethod()).thenReturn("GET");
-        when(request.getLocale()).thenReturn(Locale.ENGLISH);
-        HttpServletResponse response = mock(HttpServletResponse.class);
-        StringWriter page = new StringWriter();
-        when(response.getWriter()).thenReturn(new PrintWriter(page));
-        servlet.service(request, response);
-        return page.toString();
-    }
-
     @Test
     public void aFailingPageShowsItsMessageInsideAClosedPage() throws Exception {
-        String page = get(new DynamicViewServlet("failing", "failingView", false) {
+        String page = PageRequest.get(new DynamicViewServlet("failing", "failingView", false) {
             public void createHtmlPage(HttpServletRequest request, PrintWriter writer, BrowserInfo bInfo)
                     throws TopmdException {
                 writer.println("<P>partial</P>");
@@ -41,7 +25,7 @@ public class DynamicViewServletTest {
             public String getTitle(BrowserInfo bInfo) {
                 return "Failing";
             }
-        });
+        }, "");
         assertTrue(page, page.contains("<TITLE>Failing</TITLE>"));
         assertTrue(page, page.contains("<P>partial</P>\n<H2>station unavailable</H2>"));
         assertTrue(page, page.trim().endsWith("</BODY>\n</HTML>"));
@@ -52,7 +36,7 @@ public class DynamicViewServletTest {
         String dataFile = System.getProperty(PreloadTopo.DATA_FILE_PROPERTY);
         System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, "no/such/topology.xml");
         try {
-            String page = get(new SummaryServlet());
+            String page = PageRequest.get(new SummaryServlet(), "");
             assertTrue(page, page.contains("Could not get NNM topology information: "
                     + "com.hp.ov.topology.TopmdException: Could not load the topology data file no/such/topology.xml"));
             assertTrue(page, page.contains("</HTML>"));

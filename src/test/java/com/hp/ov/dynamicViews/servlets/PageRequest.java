@@ -14,13 +14,13 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * A GET request as the container hands it to a servlet, and the page the servlet writes.
  */
-final class PageRequest {
+public final class PageRequest {
 
     private PageRequest() {
     }
 
     // query: "a=1&b=2", values as they arrive decoded
-    static HttpServletRequest request(String query, Locale locale) {
+    public static HttpServletRequest request(String query, Locale locale) {
         HttpServletRequest request = mock(HttpServletRequest.class);
         when(request.getMethod()).thenReturn("GET");
         when(request.getLocale()).thenReturn(locale);
@@ -33,7 +33,7 @@ final class PageRequest {
         return request;
     }
 
-    static String get(HttpServlet servlet, String query, Locale locale) throws Exception {
+    public static String get(HttpServlet servlet, String query, Locale locale) throws Exception {
         HttpServletResponse response = mock(HttpServletResponse.class);
         StringWriter page = new StringWriter();
         when(response.getWriter()).thenReturn(new PrintWriter(page));
@@ -41,7 +41,7 @@ final class PageRequest {
         return page.toString();
     }
 
-    static String get(HttpServlet servlet, String query) throws Exception {
+    public static String get(HttpServlet servlet, String query) throws Exception {
         return get(servlet, query, Locale.ENGLISH);
     }
 }
