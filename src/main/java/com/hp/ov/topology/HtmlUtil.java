@@ -6,7 +6,8 @@ import javax.servlet.http.HttpServletRequest;
  * The HTML and XML pieces the topology pages are built from.
  *
  * A url argument goes into its attribute as it is: callers may put <code>" target="x</code> or
- * <code>" onClick="...</code> inside it on purpose, to add an attribute to the tag.
+ * <code>" onClick="...</code> inside it on purpose, to add an attribute to the tag. A page title and
+ * a link's text are plain text, such as a device's name, and are encoded.
  */
 public final class HtmlUtil {
 
@@ -45,7 +46,7 @@ public final class HtmlUtil {
     public static String getHTMLHEADSectionWithOther(String title, String iconUrl, String other) {
         StringBuffer sb = new StringBuffer("<HEAD>\n");
         sb.append("<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=utf-8\">\n");
-        sb.append("<TITLE>").append(title).append("</TITLE>\n");
+        sb.append("<TITLE>").append(escape(title)).append("</TITLE>\n");
         sb.append("<LINK REL=\"shortcut icon\" HREF=\"").append(iconUrl).append("\">\n");
         if (other != null) {
             sb.append(other);
@@ -104,7 +105,7 @@ public final class HtmlUtil {
 
     public static void appendHREF(StringBuffer sb, String text, String url, String target) {
         sb.append("<A HREF=\"").append(url).append("\" TARGET=\"").append(target).append("\">");
-        sb.append(text).append("</A>");
+        sb.append(escape(text)).append("</A>");
     }
 
     // newWindow: open the link in a new window
@@ -183,6 +184,24 @@ public final class HtmlUtil {
 
     public static String getStatusIconAndNameHtmlTableData(BrowserInfo bInfo, int status) {
         return "<TD>\n" + getHtmlStatus(bInfo, status, false) + "</TD>\n";
+    }
+
+    // the text with the characters that HTML gives a meaning to written as entities
+    private static String escape(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuffer sb = new StringBuffer(text.length());
+        for (char c : text.toCharArray()) {
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String[] statusRow(int status) {

@@ -205,7 +205,7 @@ public abstract class TopoDetail {
     /**
      *  Encode the HTML special characters of a plain text value.
      */
-    private static String escapeHtml(String text) {
+    protected static String escapeHtml(String text) {
         if (text == null) {
             return null;
         }
@@ -395,7 +395,7 @@ public abstract class TopoDetail {
      */
     protected List getAllAddressesByType(NmosInterface parent, AddressType type) {
         List allAddresses = null;
-        List addressesByType = null;
+        List addressesByType = new ArrayList();
 
         try {
             allAddresses = parent.getAllAddresses(); 
@@ -841,10 +841,11 @@ public abstract class TopoDetail {
 
     /**
      *  Find the entity with Object ID objID in the API instance, and 
-     *  return it's name.
+     *  return it's name, or the Object ID if the lookup fails.
      */
     protected String findNmosEntityName(ObjID objID, String type) {
-        return findNmosEntity(objID, type).getName();
+        NmosEntity entity = findNmosEntity(objID, type);
+        return entity == null ? objID.toString() : entity.getName();
     }
 
 
@@ -1473,11 +1474,11 @@ public abstract class TopoDetail {
 
         buf.append("<TD>\n");
         vlan = (NmosVlan) findNmosEntity(vlanInfo.getVlanObjID(), NMOS_VLAN);
-        buf.append(escapeHtml(vlan.getUniqueVlanName(nmosTopoApi.getResourceBundle())));
+        buf.append(vlan == null ? "&nbsp;" : escapeHtml(vlan.getUniqueVlanName(nmosTopoApi.getResourceBundle())));
         buf.append("</TD>\n");
 
         buf.append("<TD>\n");
-        buf.append(escapeHtml(vlan.getIdentifyingSwitch()));
+        buf.append(vlan == null ? "&nbsp;" : escapeHtml(vlan.getIdentifyingSwitch()));
         buf.append("</TD>\n");
 
         buf.append("</TR>\n");

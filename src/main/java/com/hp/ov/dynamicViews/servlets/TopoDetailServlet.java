@@ -157,7 +157,7 @@ public final class TopoDetailServlet extends HttpServlet
             createNetworkInfoPage((TopoNetwork) topoObject, sb, bInfo);
         } else 
         {
-            String msg = new StringBuffer().append("Unknown NNM Object found: ").append(topoClass.getName()).append(".").toString();
+            String msg = new StringBuffer().append("Unknown NNM Object found: ").append(topoClass != null ? topoClass.getName() : reqInfo.getInputParameter()).append(".").toString();
             reqInfo.setMessage(msg);
             reqInfo.setIsValid(false);
             createErrorPage(reqInfo, sb);

@@ -149,7 +149,7 @@ public class TopoInterfaceDetail extends TopoDetail
 		headerSBfr.append(" ");
 		headerSBfr.append("Details");
 		headerSBfr.append(" for ");
-		headerSBfr.append(interfaceName);
+		headerSBfr.append(escapeHtml(interfaceName));
 		header = headerSBfr.toString();
 		resultBuf.append("<h1>"+header+"</h1>");
 
@@ -240,8 +240,8 @@ public class TopoInterfaceDetail extends TopoDetail
 
 		resultBuf.append("<TD>\n");
 		resultBuf.append("<H2>");
-		String ifName = iface.getName();
-		String ifShortName = iface.getShortName();
+		String ifName = escapeHtml(iface.getName());
+		String ifShortName = escapeHtml(iface.getShortName());
 
 		if (ifName.equals(ifShortName)  || ((ifShortName == null) || ifShortName.equals("-"))){
 			resultBuf.append(ifName);
@@ -290,7 +290,7 @@ public class TopoInterfaceDetail extends TopoDetail
 			appendLine(resultBuf,
 					MsgHandler.getString(browserInfo.getResourceBundle(),
 					59, "Interface Name"),
-					ifName);
+					escapeHtml(ifName));
 		}//endif
 
 		String ifAlias = ifData.getIFAlias();

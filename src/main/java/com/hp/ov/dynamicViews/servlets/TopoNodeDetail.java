@@ -213,7 +213,7 @@ public class TopoNodeDetail extends TopoDetail
 		sbuf.append(" ");
 		sbuf.append("Details");
 		sbuf.append(" for ");
-		sbuf.append(nmosNode.getShortName());
+		sbuf.append(escapeHtml(nmosNode.getShortName()));
 
 		String headingStr = sbuf.toString();
 		sb.append("<h1>" + headingStr + "</h1>");
@@ -340,8 +340,8 @@ public class TopoNodeDetail extends TopoDetail
 		sb.append("<TD>\n");
 		sb.append("<H2>");
 
-		String name = nmosNode.getName();
-		String shortName = nmosNode.getShortName();
+		String name = escapeHtml(nmosNode.getName());
+		String shortName = escapeHtml(nmosNode.getShortName());
 		if (!name.equals(shortName))
 		{
 			sb.append(name);

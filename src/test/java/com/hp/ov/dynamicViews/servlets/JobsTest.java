@@ -14,8 +14,9 @@ import org.junit.Test;
 public class JobsTest {
 
     @After
-    public void restoreLicensing() {
+    public void restoreLicensingAndData() {
         TopoDetailRequestInfo.useExtendedTopology = false;
+        System.setProperty("topology.dataFile", PageRequest.SAMPLE_DATA);
     }
 
     private static void assertHas(String page, String... parts) {
@@ -75,6 +76,15 @@ public class JobsTest {
                 "owner = Network Operations", "Total Number of Interfaces: </B>3", "router1.example.com:Se1/0",
                 "VLAN10 (switch1.example.com)", "Total Number of Layer 2 Connections: </B>1",
                 "switch1.example.com:port1");
+
+        // a name with markup is text; a connection to a node that is gone still shows its row
+        PageRequest.useSampleDataWith("shortName=\"router1\"", "shortName=\"R&amp;D &lt;lab&gt;\"",
+                "destNode=\"2c8f0000-0000-4000-8000-000000000200\"", "destNode=\"2c8f0000-0000-4000-8000-000000000299\"");
+        assertHas(PageRequest.get(servlet, "ovwid=100"), "<TITLE>Node R&amp;D &lt;lab&gt; Details</TITLE>");
+        assertHas(PageRequest.get(servlet, "ovwid=100&requestType=navFrame"), "<h1>Node Details for R&amp;D &lt;lab&gt;</h1>");
+        assertHas(PageRequest.get(servlet, "ovwid=100&requestType=bodyFrame"),
+                "<H2>router1.example.com (R&amp;D &lt;lab&gt;)</H2>",
+                "uuid=2c8f0000-0000-4000-8000-000000000299\" TARGET=\"_top\">2c8f0000-0000-4000-8000-000000000299</A>");
     }
 
     @Test
@@ -91,6 +101,14 @@ public class JobsTest {
                 "<li>Layer 2 connected</li>", "IPv4 Address: </B>10.1.1.1",
                 "Total Number of Connected Interfaces: </B>1", "HSRP group 1", "VLAN10 (switch1.example.com)",
                 "Total Number of Layer 2 Connections: </B>1");
+
+        PageRequest.useSampleDataWith("Fa0/0\" shortName=\"Fa0/0\"", "Fa0/0 &lt;up&gt;\" shortName=\"Fa0/0 &lt;up&gt;\"",
+                "ifName=\"Fa0/0\"", "ifName=\"Fa0/0 &lt;up&gt;\"");
+        assertHas(PageRequest.get(servlet, "ovwid=101&requestType=navFrame"),
+                "<TITLE>Interface Fa0/0 &lt;up&gt; Details</TITLE>", "<h1>Interface Details for Fa0/0 &lt;up&gt;</h1>");
+        assertHas(PageRequest.get(servlet, "ovwid=101&requestType=bodyFrame"),
+                "<H2>router1.example.com:Fa0/0 &lt;up&gt; (Fa0/0 &lt;up&gt;)</H2>", "Interface Name: </B>Fa0/0 &lt;up&gt;",
+                ">router1.example.com:Fa0/0 &lt;up&gt;</A>");
     }
 
     @Test

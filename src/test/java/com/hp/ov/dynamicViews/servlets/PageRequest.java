@@ -5,6 +5,10 @@ import static org.mockito.Mockito.when;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServlet;
@@ -43,5 +47,20 @@ public final class PageRequest {
 
     public static String get(HttpServlet servlet, String query) throws Exception {
         return get(servlet, query, Locale.ENGLISH);
+    }
+
+    public static final String SAMPLE_DATA = System.getProperty("topology.dataFile");
+
+    // points the stand-in at a copy of the sample data with each pair of strings replaced;
+    // setting topology.dataFile back to SAMPLE_DATA restores it
+    public static void useSampleDataWith(String... fromTo) throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8);
+        for (int i = 0; i < fromTo.length; i += 2) {
+            data = data.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Path file = Files.createTempFile("topology", ".xml");
+        file.toFile().deleteOnExit();
+        Files.write(file, data.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("topology.dataFile", file.toString());
     }
 }

@@ -2,8 +2,12 @@ package com.hp.ov.dynamicViews.servlets;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mockStatic;
+
+import com.hp.ov.topology.TopoNative;
 
 import org.junit.Test;
+import org.mockito.MockedStatic;
 
 public class TopoDetailServletTest {
 
@@ -38,6 +42,12 @@ public class TopoDetailServletTest {
         String page = PageRequest.get(new TopoDetailServlet(), "name=<nosuch>");
         assertHas(page, "<H1>Details Error</H1>", "get Details on &lt;nosuch&gt;:",
                 "Unable to find &lt;nosuch&gt; in the NNM Topology. NNM error message returned: No object has the name");
+
+        try (MockedStatic<TopoNative> station = mockStatic(TopoNative.class)) {
+            station.when(() -> TopoNative.createTopoObjByName("router9")).thenReturn(null);
+            assertHas(PageRequest.get(new TopoDetailServlet(), "name=router9"), "<H1>Details Error</H1>",
+                    "<H3>Unknown NNM Object found: router9.</H3>");
+        }
     }
 
     @Test
