@@ -33,7 +33,6 @@ public class DynamicViewServletTest {
 
     @Test
     public void summaryReportsATopologyThatCanNotBeLoaded() throws Exception {
-        String dataFile = System.getProperty(PreloadTopo.DATA_FILE_PROPERTY);
         System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, "no/such/topology.xml");
         try {
             String page = PageRequest.get(new SummaryServlet(), "");
@@ -41,11 +40,7 @@ public class DynamicViewServletTest {
                     + "com.hp.ov.topology.TopmdException: Could not load the topology data file no/such/topology.xml"));
             assertTrue(page, page.contains("</HTML>"));
         } finally {
-            if (dataFile == null) {
-                System.clearProperty(PreloadTopo.DATA_FILE_PROPERTY);
-            } else {
-                System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, dataFile);
-            }
+            System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, PageRequest.SAMPLE_DATA);
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.hp.ov.dynamicViews.servlets;
 
+import static com.hp.ov.dynamicViews.servlets.PageRequest.assertHas;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+
+import com.hp.ov.topology.PreloadTopo;
 
 import java.util.Locale;
 
@@ -16,13 +18,7 @@ public class JobsTest {
     @After
     public void restoreLicensingAndData() {
         TopoDetailRequestInfo.useExtendedTopology = false;
-        System.setProperty("topology.dataFile", PageRequest.SAMPLE_DATA);
-    }
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) {
-            assertTrue("missing " + part + " in\n" + page, page.contains(part));
-        }
+        System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, PageRequest.SAMPLE_DATA);
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.hp.ov.dynamicViews.servlets;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+
+import com.hp.ov.topology.PreloadTopo;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -49,10 +52,10 @@ public final class PageRequest {
         return get(servlet, query, Locale.ENGLISH);
     }
 
-    public static final String SAMPLE_DATA = System.getProperty("topology.dataFile");
+    public static final String SAMPLE_DATA = System.getProperty(PreloadTopo.DATA_FILE_PROPERTY, "stubs/topology.xml");
 
     // points the stand-in at a copy of the sample data with each pair of strings replaced;
-    // setting topology.dataFile back to SAMPLE_DATA restores it
+    // setting the property back to SAMPLE_DATA restores it
     public static void useSampleDataWith(String... fromTo) throws Exception {
         String data = new String(Files.readAllBytes(Paths.get(SAMPLE_DATA)), StandardCharsets.UTF_8);
         for (int i = 0; i < fromTo.length; i += 2) {
@@ -61,6 +64,13 @@ public final class PageRequest {
         Path file = Files.createTempFile("topology", ".xml");
         file.toFile().deleteOnExit();
         Files.write(file, data.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("topology.dataFile", file.toString());
+        System.setProperty(PreloadTopo.DATA_FILE_PROPERTY, file.toString());
+    }
+
+    // the page holds each of the parts
+    public static void assertHas(String page, String... parts) {
+        for (String part : parts) {
+            assertTrue("missing " + part + " in\n" + page, page.contains(part));
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.hp.ov.dynamicViews.servlets;
 
+import static com.hp.ov.dynamicViews.servlets.PageRequest.assertHas;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mockStatic;
 
 import com.hp.ov.topology.TopoNative;
@@ -10,12 +10,6 @@ import org.junit.Test;
 import org.mockito.MockedStatic;
 
 public class TopoDetailServletTest {
-
-    private static void assertHas(String page, String... parts) {
-        for (String part : parts) {
-            assertTrue("missing " + part + " in\n" + page, page.contains(part));
-        }
-    }
 
     @Test
     public void interfacesAndSegmentsRedirectToTheirDump() throws Exception {
