@@ -165,33 +165,7 @@ public class TopoNodeDetail extends TopoDetail
 		Debug.info(getClass().getName() + ".createNavHTML()");
 
 		NmosNode nmosNode = browserInfo.getNmosNode();
-		String mainDetailPage = null;
-		String refreshStr = null;
 
-		StringBuffer tmpsb = new StringBuffer();
-
-                HtmlUtil.appendTopologyUrlBase(tmpsb);
-
-		String urlBase = tmpsb.toString();
-
-		String bodyRequestType = "&requestType=bodyFrame";
-
-		StringBuffer temp = new StringBuffer();
-
-		temp.append(urlBase);
-		temp.append("topoDetail");
-		String generalUrl = temp.toString();
-                temp.append("?");
-                temp.append(browserInfo.getParamType());
-		temp.append("=");
-		temp.append(encodeParam(browserInfo.getInputParameter()));
-
-		temp.append(bodyRequestType);
-                mainDetailPage = temp.toString();
-		refreshStr = mainDetailPage;
-
-
-                
 		// ----- HTML comment copyright
 		sb.append(HtmlUtil.getHTMLElement(COPYRIGHT));
 
@@ -432,11 +406,11 @@ public class TopoNodeDetail extends TopoDetail
 		List<Capability> capList = nodeProperty.getCapabilityList();
 		if( capList.size() > 0)
 		{			
-			Iterator iter = capList.iterator();
+			Iterator<Capability> iter = capList.iterator();
             sb.append("<ul>\n");
             while(iter.hasNext())
             {
-            	Capability cap  = (Capability)iter.next();
+            	Capability cap  = iter.next();
             	sb.append("<li>" + cap + "</li>\n");
             }
             sb.append("</ul>\n");        
@@ -509,25 +483,25 @@ public class TopoNodeDetail extends TopoDetail
 				appendLineItem(sb, MsgHandler.getString(browserInfo.getResourceBundle(), 74, "Associated Entity ID"), asscEntID);
 			}	
 			
-			String s1 =(ipv4ManagementAddr.isSubnetAddress()) ? "True": null;
-			if (s1 != null && !s1.equals("0"))
+			String subnetStr =(ipv4ManagementAddr.isSubnetAddress()) ? "True": null;
+			if (subnetStr != null && !subnetStr.equals("0"))
 			{
-				appendLineItem(sb, MsgHandler.getString(browserInfo.getResourceBundle(), 75, "Subnet Address"), s1);
+				appendLineItem(sb, MsgHandler.getString(browserInfo.getResourceBundle(), 75, "Subnet Address"), subnetStr);
 			}
 			String routeDis = Long.toString(ipv4ManagementAddr.getRouteDistinguisher());
 			if (!routeDis.equals("0"))
 			{
-				String localStr3 = MsgHandler.getString(browserInfo.getResourceBundle(), 19, "Overlapping Address Domain");
+				String domainLabel = MsgHandler.getString(browserInfo.getResourceBundle(), 19, "Overlapping Address Domain");
 				
 				RouteDistinguisher rd = null;
 		    	int id=0;
-		    	String s2=null;
+		    	String domainStr=null;
 		    	try{
 		    		id = Integer.parseInt(routeDis);
 		    		rd = RouteDistinguisher.find(RouteDistinguisher.getDupIPconfigurations(), id);
 					if(rd == null)
 					{
-						s2 =new StringBuffer().append(routeDis).toString();
+						domainStr =routeDis;
 					}
 					else
 					{
@@ -536,15 +510,15 @@ public class TopoNodeDetail extends TopoDetail
 						temp.append(" (");
 						temp.append(routeDis);
 						temp.append(")");
-						s2 =temp.toString();
+						domainStr =temp.toString();
 					}
 		    	}
 				catch(DupIPException dupIP)
 					{
-						s2 =new StringBuffer().append(routeDis).toString();
+						domainStr =routeDis;
 					}
 			
-			appendLineItem(sb, localStr3, s2);
+			appendLineItem(sb, domainLabel, domainStr);
 			}			
 			String aName = ipv4ManagementAddr.getAddressAsString();
 			if(aName != null)
@@ -593,31 +567,25 @@ public class TopoNodeDetail extends TopoDetail
 		{
 			List<NmosInterface> interfaceList = nmosNode.getInterfaceList();
             int ifVecSize = interfaceList.size();
-            NmosInterface[] innerfaceVector = new NmosInterface[ifVecSize];            
-            innerfaceVector = interfaceList.toArray(innerfaceVector);
-            Arrays.sort(innerfaceVector);
+            NmosInterface[] interfaceArray = new NmosInterface[ifVecSize];            
+            interfaceArray = interfaceList.toArray(interfaceArray);
+            Arrays.sort(interfaceArray);
            
-			List<NmosInterface> list = Arrays.asList(innerfaceVector);
+			List<NmosInterface> list = Arrays.asList(interfaceArray);
 			
 			if (ifVecSize > 0)
 			{
                 appendLine(sb, MsgHandler.getString(browserInfo.getResourceBundle(), 77, "Total Number of Interfaces"),Integer.toString(ifVecSize));
 
-				boolean ipv61 = false;
-
-				if (ipLevel.toInt() == 6)
-				{
-					ipv61 = true;  	
-				}	
                 startInterfaceTable(MsgHandler.getString(browserInfo.getResourceBundle(), 15, "Interfaces"), sb,
-						ipv61);
+						ipv6);
 			
 				
 				{
 					for (NmosInterface intrfc : list)
 					{
 						buildInterfaceTableRow(sb, intrfc, true,
-								ipv61);
+								ipv6);
 					}
 				}
                 endTable(sb);
@@ -640,11 +608,7 @@ public class TopoNodeDetail extends TopoDetail
         sb.append("</Table>\n");
 		
 		
-		IPLevel ipLevel1 = nmosNode.getIPLevel();
-		
-		
-		
-        if (ipLevel1.toInt() != 6)
+        if (ipLevel.toInt() != 6)
         {
         	List vData = nmosNode.getVlanInfoList();       	
         	appendVLANInformation(sb, browserInfo, vData);        	      
