@@ -43,7 +43,7 @@ public class TopoInterfaceDetail extends TopoDetail
 	protected void createFrameHtml(TopoDetailRequestInfo reqInfo, StringBuffer resultBuf)
 	{
 		String interfaceID = reqInfo.getInputParameter();
-		NmosInterface ifObj = (NmosInterface)reqInfo.getNmosInterface();
+		NmosInterface ifObj = reqInfo.getNmosInterface();
 		String interfaceName = ifObj.getShortName();
 		String ifDisplayName;
 
@@ -114,23 +114,13 @@ public class TopoInterfaceDetail extends TopoDetail
 	{
 		Debug.info(getClass().getName()+".createNavHTML()");
 
-		NmosInterface iface = (NmosInterface)reqInfo.getNmosInterface();
+		NmosInterface iface = reqInfo.getNmosInterface();
 		String interfaceName = iface.getShortName();
 
 		if ((interfaceName == null) || (interfaceName.length() < 2))
 			interfaceName = iface.getName();
 
-		String input = reqInfo.getInputParameter();
 		String header = null;
-
-		StringBuffer docPrefixBuf = new StringBuffer();
-		HtmlUtil.appendTopologyUrlBase(docPrefixBuf);
-		String docPrefix = docPrefixBuf.toString();
-
-		String bodyURLparamString = "&requestType=bodyFrame";
-		String frameURL = docPrefix + "topoDetail";
-		frameURL = frameURL + "?" + reqInfo.getParamType() + "=" + encodeUrlParam(reqInfo.getInputParameter());
-		String bodyFrameURL = frameURL + bodyURLparamString;
 
 		resultBuf.append(HtmlUtil.getHTMLElement(COPYRIGHT));
 
@@ -195,7 +185,7 @@ public class TopoInterfaceDetail extends TopoDetail
 	{
 		Debug.info(getClass().getName()+".createBodyHTML()");
 
-		NmosInterface interfaceObj = (NmosInterface)reqInfo.getNmosInterface();
+		NmosInterface interfaceObj = reqInfo.getNmosInterface();
 		String interfaceName = interfaceObj.getShortName();
 		if ((interfaceName == null) || (interfaceName.length() < 2))
 			interfaceName = interfaceObj.getName();
@@ -213,12 +203,8 @@ public class TopoInterfaceDetail extends TopoDetail
 	}
 
 	protected void formatInterfaceHTML(NmosInterface iface, String id, StringBuffer resultBuf, BrowserInfo browserInfo) {
-		int bufPos1 = 0;
-		String ipv6Info = null;
-		String ipv4DNSStr = null;
 		NmosTopoAPI topoAPI = requestInfo.getNmosTopoAPI();
 		ResourceBundle rBundle = browserInfo.getResourceBundle();
-		StringBuffer tmpbuf = null;
 
 		//h3section - general
 		resultBuf.append("<H3>");
@@ -253,11 +239,7 @@ public class TopoInterfaceDetail extends TopoDetail
 		}//endif
 		resultBuf.append("</H2>\n");
 
-		String statVal = iface.getOverallObjectStatus().toString();
-
 		int lwStatus = Topology.getPolledStatusNum(iface);
-
-		String statIcon = HtmlUtil.getStatusIconHTML(browserInfo, lwStatus);
 
 		appendLine(resultBuf,
 				MsgHandler.getString(browserInfo.getResourceBundle(),
@@ -324,12 +306,12 @@ public class TopoInterfaceDetail extends TopoDetail
 					97, "Board Location"),
 					ifLoc);
 
-		ifAlias = ifData.getVendorCardId();
-		if ((ifAlias != null) && !ifAlias.equals("-")){
+		String vendorCardId = ifData.getVendorCardId();
+		if ((vendorCardId != null) && !vendorCardId.equals("-")){
 			appendLine(resultBuf,
 					MsgHandler.getString(browserInfo.getResourceBundle(),
 					98, "Vendor Card Id"),
-					ifAlias);
+					vendorCardId);
 		}//endif
 
 		appendLine(resultBuf,
@@ -355,12 +337,12 @@ public class TopoInterfaceDetail extends TopoDetail
 					ifData.getIfSpeedFormatted(rBundle));
 		}// endif
 
-		ifLoc = ifData.getPhysicalAddress();
-		if ((ifLoc != null) && !ifLoc.equals("-")){
+		String physAddr = ifData.getPhysicalAddress();
+		if ((physAddr != null) && !physAddr.equals("-")){
 			appendLine(resultBuf,
 					MsgHandler.getString(browserInfo.getResourceBundle(),
 					102, "Interface Physical Address"),
-					ifLoc);
+					physAddr);
 		}//endif
 
 		IFAdminStatus ifAdminStat = ifData.getIfAdminStatus();
@@ -407,18 +389,18 @@ public class TopoInterfaceDetail extends TopoDetail
 		resultBuf.append("</A>");
 		resultBuf.append("</H3>\n");
 
-		List vals = ifData.getCapabilityList();
-		int vasz = vals.size();
+		List<Capability> capList = ifData.getCapabilityList();
+		int numCaps = capList.size();
 
-		if (vasz > 0) {
-			Iterator itr = vals.iterator();
+		if (numCaps > 0) {
+			Iterator<Capability> iter = capList.iterator();
 			resultBuf.append("<ul>\n");
 
-			while (itr.hasNext()) {
-				Capability cp = (Capability) itr.next();
+			while (iter.hasNext()) {
+				Capability cap = iter.next();
 
 				resultBuf.append("<li>");
-				resultBuf.append(cp);
+				resultBuf.append(cap);
 				resultBuf.append("</li>\n");
 			}//end While
 			resultBuf.append("</ul>\n");
@@ -443,16 +425,14 @@ public class TopoInterfaceDetail extends TopoDetail
 		resultBuf.append("<TD>\n");
 
 		IPLevel ipLevel = iface.getIPLevel();
-		String ipv4Text = (ipLevel.toInt() == 6)?
+		String ipLevelStr = (ipLevel.toInt() == 6)?
 				MsgHandler.getString(browserInfo.getResourceBundle(),
 				33, "IPv6"):
 				MsgHandler.getString(browserInfo.getResourceBundle(), 34, "IPv4");
 		appendLine(resultBuf,
 				MsgHandler.getString(browserInfo.getResourceBundle(),
 				64, "IP Level"),
-				ipv4Text);
-
-		boolean ipv6Flag = (iface.getIPLevel().toInt()==6);
+				ipLevelStr);
 
 		if (iface.getIPLevel().toInt() == 6){
 			appendIPv6Info(resultBuf, browserInfo, iface);
@@ -496,19 +476,19 @@ public class TopoInterfaceDetail extends TopoDetail
 		resultBuf.append("<TD>\n");
 
 		//list access stuff
-		List ellistTmp = iface.getConnectedL2Interfaces();
-		int thisTotal = ellistTmp.size();
-		NmosInterface iFaces[] = (NmosInterface[])ellistTmp.toArray(
-				new NmosInterface[thisTotal]);
-		Arrays.sort(iFaces);
-		ellistTmp = Arrays.asList(iFaces);
+		List<NmosInterface> connectedList = iface.getConnectedL2Interfaces();
+		int numConnected = connectedList.size();
+		NmosInterface connectedArray[] = connectedList.toArray(
+				new NmosInterface[numConnected]);
+		Arrays.sort(connectedArray);
+		connectedList = Arrays.asList(connectedArray);
 		//end list stuff
 
-		if ( thisTotal > 0){
+		if ( numConnected > 0){
 			appendLine(resultBuf,
 					MsgHandler.getString(browserInfo.getResourceBundle(),
 					84, "Total Number of Connected Interfaces"),
-					Integer.toString(thisTotal));
+					Integer.toString(numConnected));
 
 			boolean ipv6Interfaces = (ipLevel.toInt() == 6);
 
@@ -516,9 +496,9 @@ public class TopoInterfaceDetail extends TopoDetail
 					browserInfo.getResourceBundle(),
 					81, "Connected Interfaces"),
 					resultBuf, ipv6Interfaces);
-			Iterator iter = ellistTmp.iterator();
+			Iterator<NmosInterface> iter = connectedList.iterator();
 			while ( iter.hasNext()) {
-				NmosInterface connectedIface = (NmosInterface)iter.next();
+				NmosInterface connectedIface = iter.next();
 				buildInterfaceTableRow(resultBuf, connectedIface, true, ipv6Interfaces);
 			}//end while
 
