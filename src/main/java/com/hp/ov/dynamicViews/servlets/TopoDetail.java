@@ -760,8 +760,7 @@ public abstract class TopoDetail {
         statLabel.append(" ");
         statLabel.append(label);
         String formattedString = new MessageFormat("{0,date}:{0,time}")
-            .format(new Object[] {date})
-            .toString();
+            .format(new Object[] {date});
 
         appendLine(buf, statLabel.toString(), formattedString);
     }
@@ -854,19 +853,19 @@ public abstract class TopoDetail {
      *  return it, or null if the lookup fails.
      */
     protected NmosEntity findNmosEntity(ObjID objID, String type) {
-        Object obj = null;
+        NmosEntity obj = null;
         if (Debug.isInfo()) Debug.info(" In findNmosEntity: Type = " + type + " ObjID = " + objID.toString() +
                 " NmosTopoAPI = " + requestInfo.getNmosTopoAPI().toString());
         try {
             // Get the specially typed Object
             if (type.equals(NMOS_NODE)) {
-                obj = (NmosNode) requestInfo.getNmosTopoAPI().getNodeByObjID(objID);
+                obj = requestInfo.getNmosTopoAPI().getNodeByObjID(objID);
             }
             else if (type.equals(NMOS_VLAN)) {
-                obj = (NmosVlan) requestInfo.getNmosTopoAPI().getVlanByObjID(objID);
+                obj = requestInfo.getNmosTopoAPI().getVlanByObjID(objID);
             }
             if (type.equals(NMOS_INTERFACE)) {
-                obj = (NmosInterface) requestInfo.getNmosTopoAPI().getInterfaceByObjID(objID);
+                obj = requestInfo.getNmosTopoAPI().getInterfaceByObjID(objID);
             }
         }
         catch (NmosTopoAPIException topoException) {
@@ -874,7 +873,7 @@ public abstract class TopoDetail {
             obj = null;
         }
 
-        return (NmosEntity) obj;
+        return obj;
     }
 
     // --- Methods relating to HTML Table building -------
@@ -1046,16 +1045,16 @@ public abstract class TopoDetail {
             // Nothing needs to be done. This is handled by checking for null later.
         }
         List dnsAddresses = null;
-        AddressType addrType = new AddressType(16); 
+        AddressType dnsType = new AddressType(16); 
         List ipv4Addresses = null;
-        AddressType addrType2 = new AddressType(1); 
+        AddressType ipv4Type = new AddressType(1); 
         List ipv6Addresses = null;
-        AddressType addrType3 = new AddressType(2); 
+        AddressType ipv6Type = new AddressType(2); 
 
         if (interfaceAddrList != null) {
-            dnsAddresses = Address.getAddressesByType(interfaceAddrList, addrType);
-            ipv6Addresses = Address.getAddressesByType(interfaceAddrList, addrType3);
-            ipv4Addresses = Address.getAddressesByType(interfaceAddrList, addrType2);
+            dnsAddresses = Address.getAddressesByType(interfaceAddrList, dnsType);
+            ipv6Addresses = Address.getAddressesByType(interfaceAddrList, ipv6Type);
+            ipv4Addresses = Address.getAddressesByType(interfaceAddrList, ipv4Type);
         }
 
         buf.append("<TD>\n");
