@@ -96,8 +96,7 @@ public class TopoDetailRequestInfo {
 
   public Locale getLocale() {
     // Get the Locale
-    Locale locale = this.getBrowserInfo().getBrowserLocale();
-    return locale;
+    return this.getBrowserInfo().getBrowserLocale();
   }
 
   public boolean getIsValid() {
@@ -270,8 +269,8 @@ public class TopoDetailRequestInfo {
     return getNonNullValue(this.message);
   }
 
-  public void setMessage(String Message) {
-    this.message = Message;
+  public void setMessage(String message) {
+    this.message = message;
   }
 
   public Throwable getException() {
@@ -350,7 +349,7 @@ public class TopoDetailRequestInfo {
         this.setIsValidForm(false);
         MessageFormat formatter = new MessageFormat("{0} is not a valid UUID.");
         Object[] arguments = {uuidParam};
-        this.setMessage(formatter.format(arguments).toString());
+        this.setMessage(formatter.format(arguments));
       }
     } else if (uuidParam.length() > 0) {
       this.setInputParameter(uuidParam);
@@ -422,7 +421,7 @@ public class TopoDetailRequestInfo {
     if (this.getIsValid() == true) {
       try {
         // Try for a Node
-        nmosNode = (NmosNode) this.getNmosTopoAPI().getNodeByName(name);
+        nmosNode = this.getNmosTopoAPI().getNodeByName(name);
         // A null result counts as not found. Names get no interface fallback.
         if (null != nmosNode) {
           this.setIsValid(true);

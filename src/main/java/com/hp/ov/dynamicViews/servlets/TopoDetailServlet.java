@@ -94,7 +94,7 @@ public final class TopoDetailServlet extends HttpServlet
         Class topoClass = null;
         try 
         {
-            topoObject = TopoNative.createTopoObjByName(reqInfo.getInputParameter());;
+            topoObject = TopoNative.createTopoObjByName(reqInfo.getInputParameter());
         } 
         catch (TopmdException tme) 
         {
@@ -102,7 +102,7 @@ public final class TopoDetailServlet extends HttpServlet
             StringBuffer buffer = new StringBuffer("Unable to find {0}");
             buffer.append(" in the NNM Topology. NNM error message returned: {1}");
             MessageFormat mf = new MessageFormat(buffer.toString());
-            String msg = mf.format(new Object[] { reqInfo.getInputParameter(), tme.getMessage() }).toString();      
+            String msg = mf.format(new Object[] { reqInfo.getInputParameter(), tme.getMessage() });      
             reqInfo.setMessage(msg);
             reqInfo.setException(tme);
             createErrorPage(reqInfo, sb);
@@ -157,7 +157,7 @@ public final class TopoDetailServlet extends HttpServlet
             createNetworkInfoPage((TopoNetwork) topoObject, sb, bInfo);
         } else 
         {
-            String msg = new StringBuffer().append("Unknown NNM Object found: ").append(topoClass != null ? topoClass.getName() : reqInfo.getInputParameter()).append(".").toString();
+            String msg = "Unknown NNM Object found: " + (topoClass != null ? topoClass.getName() : reqInfo.getInputParameter()) + ".";
             reqInfo.setMessage(msg);
             reqInfo.setIsValid(false);
             createErrorPage(reqInfo, sb);
@@ -231,7 +231,7 @@ public final class TopoDetailServlet extends HttpServlet
         sb.append(HtmlUtil.getHTMLstartBodySection(pageTitle, TopoDetail.ICON_URL, TopoDetail.COPYRIGHT));
         HtmlUtil.appendH1HTML(sb, pageTitle);
         MessageFormat form = new MessageFormat("The following error occurred while attempting to get Details on {0}:");
-        HtmlUtil.appendH2HTML(sb, form.format(new Object[] { escapeHtml(reqInfo.getInputParameter()) }).toString());
+        HtmlUtil.appendH2HTML(sb, form.format(new Object[] { escapeHtml(reqInfo.getInputParameter()) }));
         HtmlUtil.appendH3HTML(sb, escapeHtml(reqInfo.getMessage()));
         sb.append(HtmlUtil.getHTMLend());
     }
@@ -280,7 +280,6 @@ public final class TopoDetailServlet extends HttpServlet
         String hpov_str_CMC_Title = MsgHandler.getString(bInfo.getResourceBundle(), 123, "Topology Details");
         String hpov_str_ButtonLabel = MsgHandler.getString(bInfo.getResourceBundle(), 124, "Show Details");
 
-        String objectType = NAME_SEL_VALUE;
         String objectValue = null;
 
         StringBuffer buffer = new StringBuffer();
