@@ -567,7 +567,7 @@ public abstract class TopoDetail {
         NmosHSRP hsrp = null;
 
         buf.append("<H3>");
-        buf.append("<A name=\"hsrp\">");
+        buf.append("<A name=\"" + HSRP_TARGET + "\">");
 
         buf.append(
         MsgHandler.getString(browserInfo.getResourceBundle(),
@@ -641,7 +641,7 @@ public abstract class TopoDetail {
                                List vlanList) {
 
         buf.append("<H3>");
-        buf.append("<A name=\"vlans\">");
+        buf.append("<A name=\"" + VLANS_TARGET + "\">");
 
         buf.append(
                    MsgHandler.getString(browserInfo.getResourceBundle(),
@@ -700,7 +700,7 @@ public abstract class TopoDetail {
                                List connDataList) {
 
         buf.append("<H3>");
-        buf.append("<A name=\"layer2\">"); 
+        buf.append("<A name=\"" + LAYER2_TARGET + "\">"); 
 
         buf.append(
                    MsgHandler.getString(browserInfo.getResourceBundle(),
@@ -986,8 +986,8 @@ public abstract class TopoDetail {
         if (makeNameALink) {
             StringBuffer itfLink = new StringBuffer();
             HtmlUtil.appendTopologyUrlBase(itfLink);
-            itfLink.append(DETAILS_URL + "?");
-            itfLink.append("uuid");
+            itfLink.append(DETAILS_URL + PARAM_CHAR);
+            itfLink.append(TopoDetailRequestInfo.UUID_PARAM);
             itfLink.append("=");
             itfLink.append(objID.toString());
    
@@ -1502,8 +1502,8 @@ public abstract class TopoDetail {
         buf.append("<TD>\n");
         StringBuffer nodeLink = new StringBuffer();
         HtmlUtil.appendTopologyUrlBase(nodeLink);
-        nodeLink.append(DETAILS_URL + "?");
-        nodeLink.append("name");
+        nodeLink.append(DETAILS_URL + PARAM_CHAR);
+        nodeLink.append(TopoDetailRequestInfo.NAME_PARAM);
         nodeLink.append("=");
         nodeLink.append(vlan.getIdentifyingSwitch());
 
@@ -1608,8 +1608,8 @@ public abstract class TopoDetail {
         if (addNodeNameLink) {
             StringBuffer srcNodeLink = new StringBuffer();
             HtmlUtil.appendTopologyUrlBase(srcNodeLink);
-            srcNodeLink.append(DETAILS_URL + "?");
-            srcNodeLink.append("uuid");
+            srcNodeLink.append(DETAILS_URL + PARAM_CHAR);
+            srcNodeLink.append(TopoDetailRequestInfo.UUID_PARAM);
             srcNodeLink.append("=");
             srcNodeLink.append(connData.getSrcNodeObjID().toString());
             
@@ -1625,8 +1625,8 @@ public abstract class TopoDetail {
         if (addInterfaceNameLink) {
             StringBuffer srcInterfaceLink = new StringBuffer();
             HtmlUtil.appendTopologyUrlBase(srcInterfaceLink);
-            srcInterfaceLink.append(DETAILS_URL + "?");
-            srcInterfaceLink.append("uuid");
+            srcInterfaceLink.append(DETAILS_URL + PARAM_CHAR);
+            srcInterfaceLink.append(TopoDetailRequestInfo.UUID_PARAM);
             srcInterfaceLink.append("=");
             srcInterfaceLink.append(connData.getSrcInterfaceObjID().toString());
             
@@ -1640,8 +1640,8 @@ public abstract class TopoDetail {
         buf.append("<TD>\n");
         StringBuffer destInterfaceLink = new StringBuffer();
         HtmlUtil.appendTopologyUrlBase(destInterfaceLink);
-        destInterfaceLink.append(DETAILS_URL + "?");
-        destInterfaceLink.append("uuid");
+        destInterfaceLink.append(DETAILS_URL + PARAM_CHAR);
+        destInterfaceLink.append(TopoDetailRequestInfo.UUID_PARAM);
         destInterfaceLink.append("=");
         destInterfaceLink.append(connData.getDestInterfaceObjID().toString());
 
@@ -1652,8 +1652,8 @@ public abstract class TopoDetail {
         buf.append("<TD>\n");
         StringBuffer destNodeLink = new StringBuffer();
         HtmlUtil.appendTopologyUrlBase(destNodeLink);
-        destNodeLink.append(DETAILS_URL + "?");
-        destNodeLink.append("uuid");
+        destNodeLink.append(DETAILS_URL + PARAM_CHAR);
+        destNodeLink.append(TopoDetailRequestInfo.UUID_PARAM);
         destNodeLink.append("=");
         destNodeLink.append(connData.getDestNodeObjID().toString());
 

@@ -57,7 +57,7 @@ public final class TopoDetailServlet extends HttpServlet
         else // search attribute form and perform error checks
         {
             BrowserInfo bInfo = new BrowserInfo(request);
-            response.setContentType("text/html;charset=utf-8");
+            response.setContentType(TopoDetail.CONTENT_TYPE);
             PrintWriter out = response.getWriter();
             StringBuffer sb = new StringBuffer();
             if (info.getHasIdentity()) 
@@ -284,7 +284,7 @@ public final class TopoDetailServlet extends HttpServlet
 
         StringBuffer buffer = new StringBuffer();
         HtmlUtil.appendTopologyUrlBase(buffer);
-        buffer.append("topoDetail");
+        buffer.append(TopoDetail.DETAILS_URL);
         String topoServletUrl = buffer.toString();
 
         sb.append(HtmlUtil.getHTMLstartBodySection(hpov_str_CMC_Title, TopoDetail.ICON_URL, TopoDetail.COPYRIGHT));
@@ -305,7 +305,7 @@ public final class TopoDetailServlet extends HttpServlet
          * Select box.
          */
         sb.append("<SELECT CLASS=\"formField\" SIZE=\"1\" NAME=\"");
-        sb.append("objectType");
+        sb.append(TopoDetailRequestInfo.OBJECT_TYPE);
         sb.append("\">\n");
         HtmlUtil.appendOptionHTML(sb, NAME_SEL_VALUE, hpov_str_Name, true);
         HtmlUtil.appendOptionHTML(sb, IP_SEL_VALUE, hpov_str_IPAddress, false);
@@ -316,7 +316,7 @@ public final class TopoDetailServlet extends HttpServlet
 
         sb.append("&nbsp;&nbsp;");
         HtmlUtil.appendSPANformTextHTML(sb, hpov_str_Value);
-        HtmlUtil.appendTextInputHTML(sb, "objectValue", objectValue);
+        HtmlUtil.appendTextInputHTML(sb, TopoDetailRequestInfo.OBJECT_VALUE, objectValue);
         HtmlUtil.appendSubmitInputHTML(sb, hpov_str_ButtonLabel);
         sb.append("\n</FORM>");
         sb.append(HtmlUtil.getHTMLend());

@@ -58,7 +58,7 @@ public class TopoInterfaceDetail extends TopoDetail
 			titleSBuf.append(" ");
 			titleSBuf.append(ifDisplayName);
 			titleSBuf.append(" ");
-			titleSBuf.append("Details");
+			titleSBuf.append(PAGE_TITLE);
 			resultBuf.append(HtmlUtil.getHTMLHEADSectionWithOther(titleSBuf.toString(), ICON_URL, null));
 
 			resultBuf.append("<FRAMESET rows=\"110, *\">\n");
@@ -67,10 +67,10 @@ public class TopoInterfaceDetail extends TopoDetail
 			HtmlUtil.appendTopologyUrlBase(prefixBuf);
 			String prefix = prefixBuf.toString();
 
-			String navURLparamString = "&requestType=navFrame";
-			String bodyURLparamString = "&requestType=bodyFrame";
+			String navURLparamString = "&" + TYPE_PARAM + "=" + NAVIGATION_PAGE;
+			String bodyURLparamString = "&" + TYPE_PARAM + "=" + BODY_PAGE;
 
-			String frameURL = prefix + "topoDetail" + "?" + reqInfo.getParamType() + "=" + encodeUrlParam(interfaceID);
+			String frameURL = prefix + DETAILS_URL + PARAM_CHAR + reqInfo.getParamType() + "=" + encodeUrlParam(interfaceID);
 
 			String navFrameURL = frameURL + navURLparamString;
 			String bodyFrameURL = frameURL + bodyURLparamString;
@@ -81,14 +81,14 @@ public class TopoInterfaceDetail extends TopoDetail
 			}
 
 			resultBuf.append("\t<FRAME name=\"");
-			resultBuf.append("navFrame");
+			resultBuf.append(NAVIGATION_PAGE);
 			resultBuf.append("\" src=\"");
 			resultBuf.append(frameURL);
 			resultBuf.append(navURLparamString);
 			resultBuf.append("\">\n");
 
 			resultBuf.append("\t<FRAME name=\"");
-			resultBuf.append("bodyFrame");
+			resultBuf.append(BODY_PAGE);
 			resultBuf.append("\" src=\"");
 			resultBuf.append(frameURL);
 			resultBuf.append(bodyURLparamString);
@@ -128,16 +128,16 @@ public class TopoInterfaceDetail extends TopoDetail
 		titleSBuf.append(" ");
 		titleSBuf.append(interfaceName);
 		titleSBuf.append(" ");
-		titleSBuf.append("Details");
+		titleSBuf.append(PAGE_TITLE);
 
 		resultBuf.append(HtmlUtil.getHTMLHEADSectionWithOther(titleSBuf.toString(), ICON_URL,
-				getJavascriptFunction("bodyFrame")));
+				getJavascriptFunction(BODY_PAGE)));
 
 		resultBuf.append("<Body>\n");
 
 		StringBuffer headerSBfr = new StringBuffer(reqInfo.getEntityType());
 		headerSBfr.append(" ");
-		headerSBfr.append("Details");
+		headerSBfr.append(PAGE_TITLE);
 		headerSBfr.append(" for ");
 		headerSBfr.append(escapeHtml(interfaceName));
 		header = headerSBfr.toString();
@@ -147,27 +147,27 @@ public class TopoInterfaceDetail extends TopoDetail
 		resultBuf.append("<tr>\n");
 		appendTarget(resultBuf,
 				MsgHandler.getString(browserInfo.getResourceBundle(), 12, "General"),
-				"general");
+				GENERAL_TARGET);
 		appendTarget(resultBuf,
 				MsgHandler.getString(browserInfo.getResourceBundle(), 13, "Capabilities"),
-				"capabilities");
+				CAPABILITIES_TARGET);
 		appendTarget(resultBuf, MsgHandler.getString(browserInfo.getResourceBundle(),
 				14, "Addresses"),
-				"addresses");
+				ADDRESSES_TARGET);
 		appendTarget(resultBuf, MsgHandler.getString(browserInfo.getResourceBundle(),
 				81, "Connected Interfaces"),
-				"connectedInterfaces");
+				CONNECTED_INTERFACES_TARGET);
 
 		//Can't do HSRP, VLAN or layer 2 options for IPv6
 		if (iface.getIPLevel().toInt() != 6) {
 			appendTarget(resultBuf, MsgHandler.getString(browserInfo.getResourceBundle(),
 					82, "HSRP"),
-					"hsrp");
+					HSRP_TARGET);
 			appendTarget(resultBuf, MsgHandler.getString(browserInfo.getResourceBundle(),
-					16, "VLANs"), "vlans");
+					16, "VLANs"), VLANS_TARGET);
 			appendTarget(resultBuf, MsgHandler.getString(browserInfo.getResourceBundle(),
 					17, "Layer 2"),
-					"layer2");
+					LAYER2_TARGET);
 		}//endif
 
 		resultBuf.append("</TR>\n");
@@ -193,7 +193,7 @@ public class TopoInterfaceDetail extends TopoDetail
 		String input = reqInfo.getInputParameter();
          resultBuf.append(HtmlUtil.getHTMLElement(COPYRIGHT));
 		resultBuf.append(HtmlUtil.getHTMLHEADSectionWithOther(interfaceName+" "+
-				"Details", ICON_URL, null));
+				PAGE_TITLE, ICON_URL, null));
 
 		resultBuf.append("<Body>\n");
 
@@ -209,7 +209,7 @@ public class TopoInterfaceDetail extends TopoDetail
 		//h3section - general
 		resultBuf.append("<H3>");
 		resultBuf.append("<A name=\"");
-		resultBuf.append("general");
+		resultBuf.append(GENERAL_TARGET);
 		resultBuf.append("\">");
 		resultBuf.append(MsgHandler.getString(browserInfo.getResourceBundle(
 				), 12, "General"));
@@ -383,7 +383,7 @@ public class TopoInterfaceDetail extends TopoDetail
 
 		//h3section - Capabilities
 		resultBuf.append("<H3>");
-		resultBuf.append("<A name=\"capabilities\">");
+		resultBuf.append("<A name=\"" + CAPABILITIES_TARGET + "\">");
 		resultBuf.append(MsgHandler.getString(browserInfo.getResourceBundle(
 				), 13, "Capabilities"));
 		resultBuf.append("</A>");
@@ -408,7 +408,7 @@ public class TopoInterfaceDetail extends TopoDetail
 
 		//h3section - addresses
 		resultBuf.append("<H3>");
-		resultBuf.append("<A name=\"addresses\">");
+		resultBuf.append("<A name=\"" + ADDRESSES_TARGET + "\">");
 		resultBuf.append(MsgHandler.getString(browserInfo.getResourceBundle(
 				), 14, "Addresses"));
 		resultBuf.append("</A>");
@@ -460,7 +460,7 @@ public class TopoInterfaceDetail extends TopoDetail
 
 		//h3section - Connected Interfaces
 		resultBuf.append("<H3>");
-		resultBuf.append("<A name=\"connectedInterfaces\">");
+		resultBuf.append("<A name=\"" + CONNECTED_INTERFACES_TARGET + "\">");
 		resultBuf.append(MsgHandler.getString(browserInfo.getResourceBundle(
 				), 81, "Connected Interfaces"));
 		resultBuf.append("</A>\n");

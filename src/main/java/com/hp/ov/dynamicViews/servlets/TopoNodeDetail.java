@@ -83,7 +83,7 @@ public class TopoNodeDetail extends TopoDetail
 			nameStr.append(" ");
 			nameStr.append(nmosNode.getShortName());
 			nameStr.append(" ");
-			nameStr.append("Details");
+			nameStr.append(PAGE_TITLE);
 
 
 
@@ -101,13 +101,13 @@ public class TopoNodeDetail extends TopoDetail
 
 			String urlBase = tmpsb.toString();
 
-			String navRequestType = "&requestType=navFrame";
-			String bodyRequestType = "&requestType=bodyFrame";
+			String navRequestType = "&" + TYPE_PARAM + "=" + NAVIGATION_PAGE;
+			String bodyRequestType = "&" + TYPE_PARAM + "=" + BODY_PAGE;
 
 			StringBuffer temp = new StringBuffer();
 			temp.append(urlBase);
-			temp.append("topoDetail");
-			temp.append("?");
+			temp.append(DETAILS_URL);
+			temp.append(PARAM_CHAR);
 			temp.append(browserInfo.getParamType());
 			temp.append("=");
 			temp.append(encodeParam(inputParameter));
@@ -130,14 +130,14 @@ public class TopoNodeDetail extends TopoDetail
 
 
 			sb.append("\t<FRAME name=\"");
-			sb.append("navFrame");
+			sb.append(NAVIGATION_PAGE);
 			sb.append("\" src=\"");
 			sb.append(generalUrl);
 			sb.append(navRequestType);
 			sb.append("\">\n");
 
 			sb.append("\t<FRAME name=\"");
-			sb.append("bodyFrame");
+			sb.append(BODY_PAGE);
 			sb.append("\" src=\"");
 			sb.append(generalUrl);
 			sb.append(bodyRequestType);
@@ -174,9 +174,9 @@ public class TopoNodeDetail extends TopoDetail
 		titleBuf.append(" ");
 		titleBuf.append(nmosNode.getShortName());
 		titleBuf.append(" ");
-		titleBuf.append("Details");
+		titleBuf.append(PAGE_TITLE);
 
-		String onLoadFn = getJavascriptFunction("bodyFrame");
+		String onLoadFn = getJavascriptFunction(BODY_PAGE);
 		sb.append(HtmlUtil.getHTMLHEADSectionWithOther(titleBuf.toString(), ICON_URL, onLoadFn));
 
 
@@ -185,7 +185,7 @@ public class TopoNodeDetail extends TopoDetail
 
 		StringBuffer sbuf = new StringBuffer(browserInfo.getEntityType());
 		sbuf.append(" ");
-		sbuf.append("Details");
+		sbuf.append(PAGE_TITLE);
 		sbuf.append(" for ");
 		sbuf.append(escapeHtml(nmosNode.getShortName()));
 
@@ -199,23 +199,23 @@ public class TopoNodeDetail extends TopoDetail
 		
 		//GENERAL
 		targetText = MsgHandler.getString(this.browserInfo.getResourceBundle(), 12, "General");
-		targetName = "general";
+		targetName = GENERAL_TARGET;
 		appendTarget(sb,targetText,targetName);
 
 		//CAPABILITIES
 		targetText= MsgHandler.getString(this.browserInfo.getResourceBundle(), 13, "Capabilities");
-		targetName ="capabilities";		
+		targetName =CAPABILITIES_TARGET;		
 		appendTarget(sb,targetText,targetName);
 	
 
 		// INTERFACE ADDRESS //
 		targetText = MsgHandler.getString(this.browserInfo.getResourceBundle(), 14, "Addresses");
-		targetName ="addresses";		
+		targetName =ADDRESSES_TARGET;		
 		appendTarget(sb,targetText,targetName);
 		
 		//INTERFACES//
 		targetText =MsgHandler.getString(this.browserInfo.getResourceBundle(), 15, "Interfaces");
-		targetName ="interfaces";		
+		targetName =INTERFACES_TARGET;		
 		appendTarget(sb,targetText,targetName);
 
 		//VLANS//
@@ -223,13 +223,13 @@ public class TopoNodeDetail extends TopoDetail
 		if (ipLevel.toInt() != 6)
 		{
 			targetText =MsgHandler.getString(this.browserInfo.getResourceBundle(), 16, "VLANs");
-			targetName ="vlans";	
+			targetName =VLANS_TARGET;	
 			appendTarget(sb,targetText,targetName);
 
 			//Layer 2//
 			
 			targetText = MsgHandler.getString(this.browserInfo.getResourceBundle(), 17, "Layer 2");
-			targetName ="layer2";
+			targetName =LAYER2_TARGET;
 			appendTarget(sb,targetText,targetName);
 
 			
@@ -255,7 +255,7 @@ public class TopoNodeDetail extends TopoDetail
 
 		StringBuffer titleBuf = new StringBuffer(nmosNode.getShortName());
 		titleBuf.append(" ");
-		titleBuf.append("Details");
+		titleBuf.append(PAGE_TITLE);
 
 		sb.append(HtmlUtil.getHTMLHEADSectionWithOther(titleBuf.toString(), ICON_URL, null));
 
@@ -281,7 +281,7 @@ public class TopoNodeDetail extends TopoDetail
 		// General section heading
 		sb.append("<H3>");
 		sb.append("<A name=\"");
-		sb.append("general");
+		sb.append(GENERAL_TARGET);
 		sb.append("\">");
 		sb.append(MsgHandler.getString(browserInfo.getResourceBundle(), 12, "General"));
 		sb.append("</A>\n");
@@ -395,7 +395,7 @@ public class TopoNodeDetail extends TopoDetail
 
 		//print capabilities
 		sb.append("<H3>");
-		sb.append("<A name=\"capabilities\">");
+		sb.append("<A name=\"" + CAPABILITIES_TARGET + "\">");
 		sb.append(MsgHandler.getString(browserInfo.getResourceBundle(), 13, "Capabilities"));
 		sb.append("</A>\n");
 		sb.append("</H3>");
@@ -420,7 +420,7 @@ public class TopoNodeDetail extends TopoDetail
 				
 		//print address info
 		sb.append("<H3>");
-		sb.append("<A name=\"addresses\">");
+		sb.append("<A name=\"" + ADDRESSES_TARGET + "\">");
 		sb.append(MsgHandler.getString(browserInfo.getResourceBundle(), 14, "Addresses"));
 		sb.append("</A>\n");
 		sb.append("</H3>");
@@ -549,7 +549,7 @@ public class TopoNodeDetail extends TopoDetail
 		
 		//print interfaces
 		sb.append("<H3>");
-		sb.append("<A name=\"interfaces\">");
+		sb.append("<A name=\"" + INTERFACES_TARGET + "\">");
 		sb.append(MsgHandler.getString(browserInfo.getResourceBundle(), 15, "Interfaces"));
 		sb.append("</A>\n");
 		sb.append("</H3>");
