@@ -108,7 +108,7 @@ public class TopoInterfaceDetail extends TopoDetail
 
 	/**
 	 * create the Navigation Frame Html document, based on the input parameter string
-	 * input: TopoDetailRequestInfo that contains issue specific information
+	 * input: TopoDetailRequestInfo that contains request specific information
 	 */
 	protected void createNavHtml(TopoDetailRequestInfo reqInfo, StringBuffer resultBuf)
 	{
@@ -179,7 +179,7 @@ public class TopoInterfaceDetail extends TopoDetail
 
 	/**
 	 * create the Body Frame Html document, based on the input parameter string
-	 * input: TopoDetailRequestInfo that contains issue specific information
+	 * input: TopoDetailRequestInfo that contains request specific information
 	 */
 	protected void createBodyHtml(TopoDetailRequestInfo reqInfo, StringBuffer resultBuf)
 	{

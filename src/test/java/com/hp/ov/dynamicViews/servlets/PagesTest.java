@@ -11,9 +11,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * One test a job, through the servlets as the container calls them, on the sample data.
+ * One test a page, through the servlets as the container calls them, on the sample data.
  */
-public class JobsTest {
+public class PagesTest {
 
     @After
     public void restoreLicensingAndData() {
