@@ -274,9 +274,6 @@ public class TopoNodeDetail extends TopoDetail
 	{
 
 		int statusSev = 0;
-		String statusAttr = null;
-		String statusOpr = null;
-		String statusStr = null;
 
 		// General section heading
 		sb.append("<H3>");
